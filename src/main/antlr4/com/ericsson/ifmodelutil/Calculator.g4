@@ -1,0 +1,26 @@
+grammar Calculator;
+
+// Alternatives listed first bind tighter. CalculatorVisitorImpl relies on the token types of
+// PLUS (4) and MUL (7), so the order of the token rules below matters.
+expression
+    : LPAREN expression RPAREN                      # par
+    | <assoc=right> expression POW expression       # pow
+    | MINUS expression                              # unaryMinus
+    | expression op=(MUL | DIV) expression          # mulDiv
+    | expression op=(PLUS | MINUS) expression       # addSub
+    | atom                                          # toAtom
+    ;
+
+atom
+    : NUMBER                                        # number
+    ;
+
+LPAREN : '(' ;
+RPAREN : ')' ;
+POW    : '^' ;
+PLUS   : '+' ;
+MINUS  : '-' ;
+DIV    : '/' ;
+MUL    : '*' ;
+NUMBER : [0-9]+ ('.' [0-9]+)? ;
+WS     : [ \t\r\n]+ -> skip ;
