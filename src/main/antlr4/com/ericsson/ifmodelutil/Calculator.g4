@@ -24,3 +24,5 @@ DIV    : '/' ;
 MUL    : '*' ;
 NUMBER : [0-9]+ ('.' [0-9]+)? ;
 WS     : [ \t\r\n]+ -> skip ;
+// Any other character becomes a token the parser rejects, so it is not silently dropped.
+ERROR  : . ;

@@ -26,6 +26,7 @@ class ConstantParserTest {
 			+ "<constant name='ALIAS' value='COUNT'/>"
 			+ "<constant name='NEG' value='-5'/>"
 			+ "<constant name='LIMIT' value='1'/>"
+			+ "<constant name='SHIFT' value='1 &lt;&lt; 4'/>"
 			+ "</constants>";
 
 	private static Document parse(final String xml) throws Exception {
@@ -46,6 +47,8 @@ class ConstantParserTest {
 		assertEquals(8, parser.getIntConstant("3-NEG"));
 		assertNull(parser.getIntConstant("MISSING"));
 		assertNull(parser.getIntConstant("MISSING+1"));
+		assertNull(parser.getIntConstant("SHIFT"));
+		assertNull(parser.getIntConstant("BASE+"));
 		assertThrows(NumberFormatException.class, () -> parser.internalParseFormula("MISSING"));
 	}
 

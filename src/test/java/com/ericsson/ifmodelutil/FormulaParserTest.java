@@ -1,6 +1,7 @@
 package com.ericsson.ifmodelutil;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import org.junit.jupiter.api.Test;
 
@@ -15,5 +16,12 @@ class FormulaParserTest {
 		assertEquals(-4.0, FormulaParser.parseFormula("-2^2"));
 		assertEquals(8.0, FormulaParser.parseFormula("3--5"));
 		assertEquals(3.5, FormulaParser.parseFormula("7/2"));
+	}
+
+	@Test
+	void rejectsUnsupportedOrLeftoverInput() {
+		assertNull(FormulaParser.parseFormula("3<"));
+		assertNull(FormulaParser.parseFormula("2+3)"));
+		assertNull(FormulaParser.parseFormula("2+"));
 	}
 }
