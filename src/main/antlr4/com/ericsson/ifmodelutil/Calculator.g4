@@ -1,7 +1,6 @@
 grammar Calculator;
 
-// Alternatives listed first bind tighter. CalculatorVisitorImpl relies on the token types of
-// PLUS (4) and MUL (7), so the order of the token rules below matters.
+// Alternatives listed first bind tighter.
 expression
     : LPAREN expression RPAREN                      # par
     | <assoc=right> expression POW expression       # pow

@@ -15,8 +15,7 @@ public class CalculatorVisitorImpl extends CalculatorBaseVisitor<Double> {
 	public Double visitMulDiv(CalculatorParser.MulDivContext ctx) {
 		Double left = visit(ctx.expression(0));
 		Double right = visit(ctx.expression(1));
-		// token type 7 is the multiplication operator
-		if (ctx.op.getType() == 7)
+		if (ctx.op.getType() == CalculatorParser.MUL)
 		{
 			return left * right;
 		}
@@ -32,8 +31,7 @@ public class CalculatorVisitorImpl extends CalculatorBaseVisitor<Double> {
 	public Double visitAddSub(CalculatorParser.AddSubContext ctx) {
 		Double left = visit(ctx.expression(0));
 		Double right = visit(ctx.expression(1));
-		// token type 4 is the addition operator
-		if (ctx.op.getType() == 4)
+		if (ctx.op.getType() == CalculatorParser.PLUS)
 		{
 			return left + right;
 		}
