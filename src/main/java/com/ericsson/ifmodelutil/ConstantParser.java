@@ -44,11 +44,11 @@ public class ConstantParser {
 	}
 
 	public ConstantParser(final List<NodeList> attributeConstants, final IConstantParserInput constantParserInput) {
-		this.constantValues = parseContants(attributeConstants);
+		this.constantValues = parseConstants(attributeConstants);
 		this.constantParserInput = constantParserInput;
 	}
 	
-	private Map<String, Object> parseContants(final List<NodeList> allAttributeConstants) {
+	private Map<String, Object> parseConstants(final List<NodeList> allAttributeConstants) {
 		final Map<String, Object> constants = new HashMap<String, Object>();
 		for(final NodeList attributeConstants:allAttributeConstants) {
 			for (int i = 0; i < attributeConstants.getLength(); i++) {
