@@ -70,8 +70,7 @@ public class ConstantParser {
 		// into a null result.
 		variableName = variableName.replace(" ", "");
 		try {
-			final Integer internalParseFormula = internalParseFormula(variableName);
-			return internalParseFormula;
+			return internalParseFormula(variableName);
 		} catch (final NumberFormatException e) {
 			if (verbose)
 				System.err.println(e);
@@ -149,8 +148,7 @@ public class ConstantParser {
 		// Null and empty strings count as containing no delimiter.
 		if(s == null || s.equals("")) return false;
 		for (int i = 0, n = s.length(); i < n; i++) {
-			final String tmp = s.substring(i, i+1);
-			if (FORMULA_DELIM.contains(tmp)) { 
+			if (FORMULA_DELIM.contains(s.substring(i, i+1))) { 
 				return true;
 			}
 		}
