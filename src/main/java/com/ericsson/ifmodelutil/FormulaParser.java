@@ -22,8 +22,6 @@ public class FormulaParser {
         final CalculatorParser.ExpressionContext expressionContext = formulaParser.expression();
         if (formulaParser.getNumberOfSyntaxErrors() > 0 || tokens.LA(1) != Token.EOF)
             return null;
-        final CalculatorVisitorImpl visitor = new CalculatorVisitorImpl();
-
-        return visitor.visit(expressionContext);
+        return new CalculatorVisitorImpl().visit(expressionContext);
     }
 }
