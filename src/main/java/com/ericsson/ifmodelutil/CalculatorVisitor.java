@@ -18,14 +18,14 @@ public interface CalculatorVisitor<T> extends ParseTreeVisitor<T> {
 	 */
 	T visitPar(CalculatorParser.ParContext ctx);
 	/**
-	 * Visit a parse tree produced by the {@code muldiv}
+	 * Visit a parse tree produced by the {@code mulDiv}
 	 * labeled alternative in {@link CalculatorParser#expression}.
 	 * @param ctx the parse tree
 	 * @return the visitor result
 	 */
 	T visitMulDiv(CalculatorParser.MulDivContext ctx);
 	/**
-	 * Visit a parse tree produced by the {@code addsub}
+	 * Visit a parse tree produced by the {@code addSub}
 	 * labeled alternative in {@link CalculatorParser#expression}.
 	 * @param ctx the parse tree
 	 * @return the visitor result
